@@ -107,9 +107,7 @@ public class FullScreenPlayerFragment extends Fragment implements View.OnClickLi
     public void onResume() {
 
         if(audioPlayer != null) {
-            boolean state;
-            state = audioPlayer.isPlaying();
-            if (state) {
+            if (audioPlayer.isPlaying()) {
                 play.setImageResource(R.drawable.ic_pause_white_48dp);
             } else {
                 play.setImageResource(R.drawable.ic_play_arrow_white_48dp);
