@@ -299,7 +299,7 @@ public class FullScreenPlayerFragment extends Fragment implements View.OnClickLi
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The bar and marker are sized from the player's elapsed time, not from the progress
         // argument, so they follow playback whether or not the user is dragging.
-        float currentProgress = progressPercent();
+        float currentProgress = progressOffset();
         ViewGroup.LayoutParams lp = visualizer.getLayoutParams();
         lp.width = Math.round(currentProgress);
         progressStatus.setX(currentProgress);
@@ -341,12 +341,11 @@ public class FullScreenPlayerFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Calculates the progress percent.
+     * Calculates the progress offset in pixels.
      */
-    private float progressPercent() {
-        // Despite the name, this returns a pixel offset, not a percentage: the screen width scaled
-        // by elapsed over total time. For example, a 1080 px width with 30000 of 120000 ms elapsed
-        // gives 270.
+    private float progressOffset() {
+        // The screen width scaled by elapsed over total time. For example, a 1080 px width with
+        // 30000 of 120000 ms elapsed gives 270.
         return UnitUtils.getScreenWidth(getActivity()) * ((float) audioPlayer.elapsed() / (float) audioPlayer.totalTime());
     }
 
